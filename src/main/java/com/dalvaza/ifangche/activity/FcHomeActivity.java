@@ -331,6 +331,9 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
             startNettyClient();
 
 
+        } else if (msgEvent.getMsgType().equals(EventBusConstants.tcpClose)) //断开连接
+        {
+            stopNettyClient();
         } else if (msgEvent.getMsgType().equals(EventBusConstants.logClear)) //清除日志
         {
             logRecord = "";

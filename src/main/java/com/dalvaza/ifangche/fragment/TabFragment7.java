@@ -121,7 +121,7 @@ public class TabFragment7 extends Fragment {
                 EventBus.getDefault().post(new MsgEvent(EventBusConstants.tcpConnect, ""));
                 break;
             case R.id.btn_tcpStop:
-
+                EventBus.getDefault().post(new MsgEvent(EventBusConstants.tcpClose, ""));
                 break;
             case R.id.btn_clear:
                 EventBus.getDefault().post(new MsgEvent(EventBusConstants.logClear, ""));

@@ -20,6 +20,8 @@ public class IotSocketServer {
                     // usually main.
                     if ("".equals(ip) || 0 == port) {
                         Toast.makeText(context, "服务器地址未设置", Toast.LENGTH_SHORT).show();
+                    } else {
+                        tcpClient = new NettyClient(ip, port);
                     }
                 }
             }

@@ -1,0 +1,4 @@
+package com.dalvaza.ifangche.entity;
+
+public class PrintParamsEntity {
+}

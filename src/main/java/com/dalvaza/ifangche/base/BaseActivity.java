@@ -59,21 +59,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
-    public void setMyTopRightClickListener(int icon, final OnClickListener listener) {
+    public void setMyTopRightClickListener(int icon, OnClickListener listener) {
         ImageView right = (ImageView) findViewById(R.id.img_top_right);
         right.setImageResource(icon);
-        right.setVisibility(View.VISIBLE);
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.Onclick();
-            }
-        });
+        showRight(right, listener);
     }
 
-    public void setMyTopRightClickListener(String text, final OnClickListener listener) {
+    public void setMyTopRightClickListener(String text, OnClickListener listener) {
         TextView right = (TextView) findViewById(R.id.tv_top_right);
         right.setText(text);
+        showRight(right, listener);
+    }
+
+    private void showRight(View right, final OnClickListener listener) {
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(new View.OnClickListener() {
             @Override

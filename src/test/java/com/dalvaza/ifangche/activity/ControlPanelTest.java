@@ -193,6 +193,8 @@ public class ControlPanelTest {
         gateway.send("F40103");
         waitFor(() -> isOn(view(R.id.op_yy_1)));
         assertTrue(log().contains(ModbusEncoder.writeSingleCoil(1, 15, true)));
+        click(view(R.id.op_yy_1));
+        waitFor(() -> echoed(ModbusEncoder.writeSingleCoil(1, 15, false)) && !isOn(view(R.id.op_yy_1)));
 
         click(view(R.id.op_yy_2));
         assertEquals("近期开放，敬请等待", ShadowToast.getTextOfLatestToast());

@@ -44,12 +44,19 @@ public class DeviceUtils {
     /** The relay of that type on the device at deviceCode, by use code when given, else by address. */
     private static DeviceChildJdqDto findJdq(String deviceCode, String type, String yongTuCode, String jdqAddress) {
         for (DeviceChildDto device : params().deviceList) {
-            if (deviceCode.equals(device.getIotDeviceAddr()) && device.getJdqList() != null) {
-                for (DeviceChildJdqDto jdq : device.getJdqList()) {
-                    if (type.equals(jdq.getJdqType()) && (yongTuCode != null
-                            ? yongTuCode.equals(jdq.getYongTuCode()) : jdqAddress.equals(jdq.getJdqAddress()))) {
-                        return jdq;
-                    }
+            if (deviceCode.equals(device.getIotDeviceAddr())) {
+                return findJdq(device, type, yongTuCode, jdqAddress);
+            }
+        }
+        return null;
+    }
+
+    private static DeviceChildJdqDto findJdq(DeviceChildDto device, String type, String yongTuCode, String jdqAddress) {
+        if (device.getJdqList() != null) {
+            for (DeviceChildJdqDto jdq : device.getJdqList()) {
+                if (type.equals(jdq.getJdqType()) && (yongTuCode != null
+                        ? yongTuCode.equals(jdq.getYongTuCode()) : jdqAddress.equals(jdq.getJdqAddress()))) {
+                    return jdq;
                 }
             }
         }
@@ -95,10 +102,10 @@ public class DeviceUtils {
     /** Posts the write for the relay with this use code as a tcpMsg; false when no device has it. */
     private static boolean send(String yongTuCode, String type, int value) {
         for (DeviceChildDto device : params().deviceList) {
-            String jdqAddress = getJdqAddress(device.getIotDeviceAddr(), yongTuCode, type);
-            if (jdqAddress != null) {
+            DeviceChildJdqDto jdq = findJdq(device, type, yongTuCode, null);
+            if (jdq != null) {
                 int slave = Integer.parseInt(device.getIotDeviceAddr());
-                int register = Integer.parseInt(jdqAddress);
+                int register = Integer.parseInt(jdq.getJdqAddress());
                 String frame = "DO".equals(type) ? ModbusEncoder.writeSingleCoil(slave, register, value == 1)
                         : ModbusEncoder.writeSingleRegister(slave, register, value);
                 EventBus.getDefault().post(new MsgEvent(EventBusConstants.tcpMsg, frame));

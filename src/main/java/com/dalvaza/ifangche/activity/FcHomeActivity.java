@@ -133,7 +133,8 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
         setMyTopRightClickListener(R.mipmap.ic_user, new BaseActivity.OnClickListener() {
             @Override
             public void Onclick() {
-                Intent it = new Intent(FcHomeActivity.this, UserCenterActivity.class);
+                boolean isLogin = getSharedPreferences("base", Context.MODE_PRIVATE).getBoolean("isLogin", false);
+                Intent it = new Intent(FcHomeActivity.this, isLogin ? UserCenterActivity.class : LoginActivity.class);
                 startActivity(it);
             }
         });
@@ -328,6 +329,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
         {
             //重启tcp
             stopNettyClient();
+            tcpClient = null; // built again from the address just saved
             startNettyClient();
 
 

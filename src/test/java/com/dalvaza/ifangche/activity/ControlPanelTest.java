@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -100,6 +101,19 @@ public class ControlPanelTest {
 
     @Test
     public void connectsLoadsParametersHighlightsTabsAndLeavesOnSecondBack() throws Exception {
+        // The user icon: the login before anyone has logged in, the user centre after it.
+        click(view(R.id.img_top_right));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        click(view(R.id.img_top_right));
+        assertEquals(UserCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         click(view(R.id.btn_deviceparams));
         waitFor(() -> log().contains("请求设备参数成功"));
         assertTrue(log().contains("连接成功 127.0.0.1:" + gateway.port()));
@@ -212,10 +226,19 @@ public class ControlPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull("no reconnect after stop", client().channel);
 
-        ip.setText("127.0.0.1");
-        click(view(R.id.btn_tcpStart));
-        assertEquals("127.0.0.1", activity.getSharedPreferences("base", 0).getString("ip", ""));
-        waitFor(() -> log().trim().endsWith("连接成功 127.0.0.1:" + gateway.port()));
+        // A second gateway at another port: the reconnect dials the address just typed.
+        GatewayServer second = GatewayServer.start(0);
+        try {
+            ip.setText("127.0.0.1");
+            ((EditText) view(R.id.edt_port)).setText(String.valueOf(second.port()));
+            click(view(R.id.btn_tcpStart));
+            assertEquals(second.port(), activity.getSharedPreferences("base", 0).getInt("port", 0));
+            waitFor(() -> log().trim().endsWith("连接成功 127.0.0.1:" + second.port()));
+            click(view(R.id.op_zm_2));
+            waitFor(() -> echoed(ModbusEncoder.writeSingleCoil(1, 1, true)));
+        } finally {
+            second.stop();
+        }
 
         click(view(R.id.btn_clear));
         assertEquals("", log());

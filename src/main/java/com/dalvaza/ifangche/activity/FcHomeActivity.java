@@ -133,8 +133,8 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
         setMyTopRightClickListener(R.mipmap.ic_user, new BaseActivity.OnClickListener() {
             @Override
             public void Onclick() {
-                boolean isLogin = getSharedPreferences("base", Context.MODE_PRIVATE).getBoolean("isLogin", false);
-                Intent it = new Intent(FcHomeActivity.this, isLogin ? UserCenterActivity.class : LoginActivity.class);
+                Intent it = new Intent(FcHomeActivity.this,
+                        sp.getBoolean("isLogin", false) ? UserCenterActivity.class : LoginActivity.class);
                 startActivity(it);
             }
         });

@@ -27,9 +27,9 @@ import io.netty.util.concurrent.DefaultThreadFactory;
  */
 public class NettyClient {
     private static final int RECONNECT_DELAY = 5000;
-    // One event loop for every client, so that a client built again leaves no thread behind.
     private final String ip;
     private final int port;
+    // One event loop for every client, so that a client built again leaves no thread behind.
     private static final EventLoopGroup group = new NioEventLoopGroup(1, new DefaultThreadFactory("tcp", true));
     private HeartBeatListener heartBeatListener;
     private Handler handler;

@@ -126,6 +126,10 @@ public class PortalTest {
         assertEquals("android.permission.CAMERA", req.requestedPermissions[0]);
         main.onRequestPermissionsResult(7000, req.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(toast().startsWith("获取权限失败"));
+        // A cancelled request comes back with no results.
+        ShadowToast.reset();
+        main.onRequestPermissionsResult(7000, new String[0], new int[0]);
+        assertTrue(toast().startsWith("获取权限失败"));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));

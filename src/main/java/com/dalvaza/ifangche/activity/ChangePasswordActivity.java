@@ -114,6 +114,7 @@ public class ChangePasswordActivity extends BaseActivity {
 					});
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onError(null, e, id);
 				}
 			}
 		});

@@ -187,7 +187,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == CAMERA_JAVA_REQUEST_CODE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "获取权限失败，将影响部分功能使用，请手动打开相关权限", Toast.LENGTH_SHORT).show();
             }
             return;
@@ -349,6 +349,8 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        stopNettyClient();
+        tcpClient = null; // it holds this activity's handler
         super.onDestroy();
     }
 
@@ -560,6 +562,8 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
             } else if (protocolDto.getFuncCode() == ModbusConstant.SingleRegister) {
                 String yongTuCode = DeviceUtils.getYongTuCode(protocolDto.getDeviceCode().toString(), protocolDto.getJdqAddress().toString(), "AI");
                 protocolDto.setYongTuCode(yongTuCode);
+
+                EventBus.getDefault().post(new MsgEvent(EventBusConstants.dataUpdate, GsonUtil.toJson(protocolDto)));
             } else if (protocolDto.getFuncCode() == ModbusConstant.ReadInputStatus) {
                 EventBus.getDefault().post(new MsgEvent(EventBusConstants.dataUpdate, GsonUtil.toJson(protocolDto)));
             } else if (protocolDto.getFuncCode() == ModbusConstant.ReadInputRegister) {
@@ -654,6 +658,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
                             EventBus.getDefault().post(new MsgEvent(EventBusConstants.logUpdate, logRecord));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(null, e, id);
                         }
                     }
                 });

@@ -67,8 +67,8 @@ public class TabFragment1 extends Fragment{
         // Binding must come before updatePageData below, which reads op_kt_* and tv_wd; initView
         // only reads SharedPreferences, so it may run first.
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy; dataUpdate events reach onEventMainThread
-        // only in between.
+        // Registered here and unregistered in onDestroyView; dataUpdate events reach
+        // onEventMainThread only in between.
         EventBus.getDefault().register(this);
         //初始化空调数据
         kongTiaoDto = new Rs485Entity();
@@ -155,8 +155,8 @@ public class TabFragment1 extends Fragment{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -120,9 +120,9 @@ public class TabFragment4 extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Registration lasts from view creation until the fragment itself is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registration lasts as long as the view; a pager may build the view again.
         EventBus.getDefault().unregister(this);
     }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dalvaza.ifangche.Event.EventBusConstants;
 import com.dalvaza.ifangche.Event.MsgEvent;
@@ -35,6 +36,7 @@ import java.util.List;
  */
 public class TabFragment5 extends Fragment {
     View view;
+    Unbinder unbinder;
     @BindView(R.id.op_sl_1)
     View op_sl_1;
     private boolean slStatus_1 = false;
@@ -58,7 +60,7 @@ public class TabFragment5 extends Fragment {
         view = inflater.inflate(R.layout.fragment_shuilu,container,false);
         initView();
         // The event handler writes to bound views, so binding comes before registering on the bus.
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         EventBus.getDefault().register(this);
         return view;
     }
@@ -101,10 +103,11 @@ public class TabFragment5 extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Registration lasts from view creation until the fragment itself is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registration lasts as long as the view; a pager may build the view again.
         EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     /**

@@ -105,13 +105,16 @@ public class TabFragment7 extends Fragment {
 
                 String ip = edt_ip.getText().toString().trim();
                 String port = edt_port.getText().toString().trim();
-                // Empty fields only show a toast and save nothing. tcpConnect is still posted
-                // below either way.
+                // Empty fields or a port that is no port only show a toast, save nothing and
+                // post no tcpConnect.
                 if ("".equals(ip) || "".equals(port)) {
                     Toast.makeText(getContext(), "ip或端口号不能为空", Toast.LENGTH_SHORT).show();
+                    break;
+                } else if (!port.matches("\\d{1,5}") || Integer.parseInt(port) > 65535) {
+                    Toast.makeText(getContext(), "端口号有误", Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
                     editor.putString("ip", ip);
-                    // parseInt throws NumberFormatException when the port text is not a number.
                     editor.putInt("port", Integer.parseInt(port));
                     // commit writes synchronously, so the new address is stored before tcpConnect
                     // is posted.
@@ -154,8 +157,8 @@ public class TabFragment7 extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

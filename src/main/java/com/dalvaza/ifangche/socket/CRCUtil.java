@@ -34,8 +34,8 @@ public class CRCUtil {
                 }
             }
         }
-        // The swap puts the low CRC byte first, e.g. 0x1234 gives "3412".
-        return convertToHexString(revert(crc));
+        // The swap puts the low CRC byte first, e.g. 0x1234 gives "3412"; always four digits.
+        return String.format("%04X", revert(crc));
     }
 
     /**

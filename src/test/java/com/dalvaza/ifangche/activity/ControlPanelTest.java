@@ -4,11 +4,14 @@ import static com.dalvaza.ifangche.TestSupport.click;
 import static com.dalvaza.ifangche.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -114,6 +117,10 @@ public class ControlPanelTest {
         assertEquals(UserCenterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // A cancelled permission request comes back with no results.
+        activity.onRequestPermissionsResult(7000, new String[0], new int[0]);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取权限失败"));
+
         click(view(R.id.btn_deviceparams));
         waitFor(() -> log().contains("请求设备参数成功"));
         assertTrue(log().contains("连接成功 127.0.0.1:" + gateway.port()));
@@ -216,10 +223,17 @@ public class ControlPanelTest {
 
     @Test
     public void settingsTabStopsReconnectsAndClearsTheLog() throws Exception {
+        // A missing ip or a port that is no number: a toast, and the link stays as it is.
+        NettyClient connected = client();
         EditText ip = (EditText) view(R.id.edt_ip);
         ip.setText("");
         click(view(R.id.btn_tcpStart));
         assertEquals("ip或端口号不能为空", ShadowToast.getTextOfLatestToast());
+        ip.setText("127.0.0.1");
+        ((EditText) view(R.id.edt_port)).setText("abc");
+        click(view(R.id.btn_tcpStart));
+        assertEquals("端口号有误", ShadowToast.getTextOfLatestToast());
+        assertSame(connected, client());
 
         click(view(R.id.btn_tcpStop));
         waitFor(() -> client().channel == null);
@@ -242,6 +256,17 @@ public class ControlPanelTest {
 
         click(view(R.id.btn_clear));
         assertEquals("", log());
+    }
+
+    @Test
+    public void tabsStillFollowTheDeviceAfterThePagerBuildsTheirViewsAgain() throws Exception {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment tab : fragments.getFragments()) {
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+        }
+        gateway.send(ModbusEncoder.writeSingleCoil(1, 1, true));
+        waitFor(() -> isOn(view(R.id.op_zm_2)));
     }
 
     @Test

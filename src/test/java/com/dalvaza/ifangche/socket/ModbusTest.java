@@ -23,6 +23,8 @@ public class ModbusTest {
         assertEquals("01020000002079D2", ModbusEncoder.readData(1, 0x02, 0x00, 0x20));
         // A percentage goes out scaled to 0-255: 50 % is 0x7F.
         assertEquals("01060000007FC82A", ModbusEncoder.writeSingleRegister(1, 0, 50));
+        // Sixteen coils take two data bytes.
+        assertEquals("010F0000001002FFFFE390", ModbusEncoder.writeMultipleCoil(1, 0, 16, true));
     }
 
     @Test

@@ -84,8 +84,8 @@ public class ModbusEncoder {
         try {
             Integer cmd = 0;
             if (flag) {
-                // One data byte, 0xFF, switches all covered coils on. For coils beyond count, the
-                // bits are ignored.
+                // Each data byte, 0xFF, switches eight covered coils on. For coils beyond count,
+                // the bits are ignored.
                 cmd = 0x00FF;
             } else {
                 cmd = 0;
@@ -104,7 +104,9 @@ public class ModbusEncoder {
              8	Byte	N	无符号整形	CRC校验码
              */
 
-            int bytesNum = 1 + 1 + 2 + 2 + 1 + 1;
+            // One data byte per eight coils.
+            int dataBytesNum = (count + 7) / 8;
+            int bytesNum = 1 + 1 + 2 + 2 + 1 + dataBytesNum;
             int crcBytesNum = 2;
 
             // 封装modbus数据
@@ -127,16 +129,18 @@ public class ModbusEncoder {
             System.arraycopy(ParseUtil.sortToByte(countLWB), 0, buffer, 4, countLWB.length);
 
             // 字节总数
-            byte[] byteCountB = ParseUtil.intToBytes(1, 1);
+            byte[] byteCountB = ParseUtil.intToBytes(dataBytesNum, 1);
             System.arraycopy(ParseUtil.sortToByte(byteCountB), 0, buffer, 6, byteCountB.length);
 
             // 写入数据值
             byte[] countValueB = ParseUtil.intToBytes(cmd, 1);
-            System.arraycopy(ParseUtil.sortToByte(countValueB), 0, buffer, 7, countValueB.length);
+            for (int i = 0; i < dataBytesNum; i++) {
+                System.arraycopy(ParseUtil.sortToByte(countValueB), 0, buffer, 7 + i, countValueB.length);
+            }
 
             // crc校验
             byte[] crcB = ParseUtil.parseHexStrToByte(CRCUtil.crc16(ParseUtil.byteTobyte(buffer, 0, buffer.length - crcBytesNum)));
-            System.arraycopy(crcB, 0, buffer, 8, crcB.length);
+            System.arraycopy(crcB, 0, buffer, bytesNum, crcB.length);
             
             return ParseUtil.parseByteToHexStr(buffer);
         }catch (Exception e) {

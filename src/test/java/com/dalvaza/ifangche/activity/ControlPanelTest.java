@@ -62,10 +62,8 @@ public class ControlPanelTest {
 
     @After
     public void tearDown() throws Exception {
-        client().stop();
+        // Destroying the panel stops its client and lets it go, as the app's own exit does.
         controller.pause().stop().destroy();
-        // Each test is a fresh start of the app, which has no client yet.
-        clientField().set(null, null);
         gateway.stop();
         api.stop();
     }

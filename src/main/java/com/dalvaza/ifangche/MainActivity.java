@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void setViewPager() {
         viewPager.setCanScrollble(false);
         viewPager.setOffscreenPageLimit(4);
-        viewPager.setAdapter(new MyPageListener(getSupportFragmentManager()));
+        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.bottom_layout4).setOnClickListener(this);
     }
 
-    class MyPageListener extends FragmentPagerAdapter {
-        public MyPageListener(FragmentManager fm) {
+    class MyPagerAdapter extends FragmentPagerAdapter {
+        public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //监听返回键
-    long firstTime = 2000;
+    long exitInterval = 2000;
     long touchTime = 0;
 
     @Override
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 long currentTime = System.currentTimeMillis();
-                if ((currentTime - touchTime) >= firstTime) {
+                if ((currentTime - touchTime) >= exitInterval) {
                     Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
                     touchTime = currentTime;
                 } else {

@@ -203,7 +203,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
     public void setViewPager() {
         viewPager.setCanScrollble(false);
         viewPager.setOffscreenPageLimit(7);
-        viewPager.setAdapter(new MyPageListener(getSupportFragmentManager()));
+        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -256,9 +256,9 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.nav_07).setOnClickListener(this);
     }
 
-    class MyPageListener extends FragmentPagerAdapter {
+    class MyPagerAdapter extends FragmentPagerAdapter {
 
-        public MyPageListener(FragmentManager fm) {
+        public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -386,7 +386,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    long firstTime = 2000;
+    long exitInterval = 2000;
     long touchTime = 0;
 
     @Override
@@ -394,7 +394,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 long currentTime = System.currentTimeMillis();
-                if ((currentTime - touchTime) >= firstTime) {
+                if ((currentTime - touchTime) >= exitInterval) {
                     Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
                     touchTime = currentTime;
                 } else {

@@ -56,13 +56,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        Boolean needApply = false;
+        boolean needApply = false;
         EventBus.getDefault().register(this);
-        viewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        img4 = (ImageView) findViewById(R.id.img4);
+        viewPager = findViewById(R.id.viewpager);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
         setTitle("首页");
         setMyTopRightClickListener(R.mipmap.ic_user, new BaseActivity.OnClickListener() {
             @Override

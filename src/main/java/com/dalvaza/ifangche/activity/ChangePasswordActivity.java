@@ -34,9 +34,9 @@ public class ChangePasswordActivity extends BaseActivity {
     UserEntity user;
     @Override
     protected void init(Bundle savedInstanceState) {
-        edt_OldPsd = (EditText) findViewById(R.id.edt_PM_oldpassword);
-        edt_NewPsd = (EditText) findViewById(R.id.edt_PM_newpassword1);
-        edt_NewPsd2 = (EditText) findViewById(R.id.edt_PM_newpassword2);
+        edt_OldPsd = findViewById(R.id.edt_PM_oldpassword);
+        edt_NewPsd = findViewById(R.id.edt_PM_newpassword1);
+        edt_NewPsd2 = findViewById(R.id.edt_PM_newpassword2);
         sharedPreferences = getSharedPreferences("base", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         user = gson.fromJson(sharedPreferences.getString("user",""),UserEntity.class);

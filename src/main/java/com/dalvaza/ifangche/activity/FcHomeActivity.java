@@ -118,7 +118,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
-        viewPager = (CustomViewPager) findViewById(R.id.viewpager_fc);
+        viewPager = findViewById(R.id.viewpager_fc);
 
         nav_01 = findViewById(R.id.nav_01);
         nav_02 = findViewById(R.id.nav_02);

@@ -34,8 +34,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle("登录");
-        edt_username = (EditText) findViewById(R.id.edt_login_username);
-        edt_password = (EditText) findViewById(R.id.edt_login_password);
+        edt_username = findViewById(R.id.edt_login_username);
+        edt_password = findViewById(R.id.edt_login_password);
         sharedPreferences = getSharedPreferences("base", Context.MODE_PRIVATE);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Window features must be requested before any content is set.
         initInFront();
         setContentView(R.layout.activity_base);
-        LayoutInflater.from(this).inflate(getContentView(), (ViewGroup) findViewById(R.id.layout_content), true);
+        LayoutInflater.from(this).inflate(getContentView(), findViewById(R.id.layout_content), true);
         activities.add(this);
         init(savedInstanceState);
     }
@@ -60,13 +59,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setMyTopRightClickListener(int icon, OnClickListener listener) {
-        ImageView right = (ImageView) findViewById(R.id.img_top_right);
+        ImageView right = findViewById(R.id.img_top_right);
         right.setImageResource(icon);
         showRight(right, listener);
     }
 
     public void setMyTopRightClickListener(String text, OnClickListener listener) {
-        TextView right = (TextView) findViewById(R.id.tv_top_right);
+        TextView right = findViewById(R.id.tv_top_right);
         right.setText(text);
         showRight(right, listener);
     }

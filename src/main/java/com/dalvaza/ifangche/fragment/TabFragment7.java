@@ -69,7 +69,7 @@ public class TabFragment7 extends Fragment {
         // Must run before edt_ip and edt_port are used below.
         ButterKnife.bind(this, view);
         //获取设置
-        sp = getContext().getSharedPreferences("base", getContext().MODE_PRIVATE);
+        sp = getContext().getSharedPreferences("base", Activity.MODE_PRIVATE);
         editor = sp.edit();
         String ip = sp.getString("ip", "");
         Integer port = sp.getInt("port", 0);

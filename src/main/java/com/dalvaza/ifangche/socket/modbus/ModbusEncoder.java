@@ -161,7 +161,7 @@ public class ModbusEncoder {
     public static String writeSingleRegister(int slaveAddress, int register, int value) {
         try {
             //0-255
-            Integer cmd =  value*Integer.valueOf(0xff)/100;
+            Integer cmd =  value*0xff/100;
 
             /**
              Byte

@@ -254,8 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Bundle bundle = data.getExtras();
                         String qcCodeResultData = bundle.getString("qcCodeResult");
 
-                        QcCodeReqEntity qcCodeReqEntity = new QcCodeReqEntity();
-                        String responseJsonStr = "";
+                        QcCodeReqEntity qcCodeReqEntity;
 
                         if (qcCodeResultData.indexOf("qcCodeType") >= 0) {
                             qcCodeReqEntity = gson.fromJson(qcCodeResultData, QcCodeReqEntity.class);
@@ -273,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         ResponseEntity responseEntity = new ResponseEntity(200, "获取成功", qcCodeReqEntity, JsFunction.extData);
-                        responseJsonStr = gson.toJson(responseEntity);
+                        String responseJsonStr = gson.toJson(responseEntity);
                         String script = JsFunction.jsName + "('" + responseJsonStr + "')";
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             baseFragment.webView.evaluateJavascript(script, null);

@@ -16,12 +16,9 @@ import com.dalvaza.ifangche.util.MD5Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.UnsupportedEncodingException;
-
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,12 +78,6 @@ public class ChangePasswordActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-		try{
-			StringEntity param = new StringEntity(object.toString(), "UTF-8");
-		}
-		catch(UnsupportedEncodingException e){
-			e.printStackTrace();
-		}
 		OkHttpUtils.postString().url(AppConstants.getApiUrl(getApplicationContext())+"api/base/password/change")
 		.content(object.toString()).mediaType(MediaType.parse(MyApplication.contentType)).build().execute(new StringCallback() {
 			@Override

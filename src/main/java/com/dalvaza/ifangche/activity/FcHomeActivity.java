@@ -419,7 +419,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
                 Bundle bundle = data.getExtras();
                 String qc_code_result = bundle.getString("qcCodeResult");
 
-                QcCodeReqEntity entity = new QcCodeReqEntity();
+                QcCodeReqEntity entity;
                 if (qc_code_result.indexOf("qcCodeType") >= 0) {
                     entity = gson.fromJson(qc_code_result, QcCodeReqEntity.class);
                 } else {
@@ -468,10 +468,7 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
                 public byte[] getHeartBeat() {
                     try {
                         String heartbeat = "heatbeat";
-                        byte[] bytes;
-                        bytes = heartbeat.getBytes("GBK");
-
-                        return bytes;
+                        return heartbeat.getBytes("GBK");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -604,7 +601,6 @@ public class FcHomeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getDeviceParams() {
-        Gson gson = new Gson();
         JSONObject data = new JSONObject();
 
         try {

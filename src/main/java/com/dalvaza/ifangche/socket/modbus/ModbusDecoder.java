@@ -239,11 +239,6 @@ public class ModbusDecoder {
     	
     	entity.setCurrentTimeStr(currentTimeStr);
     	
-    	byte a1=gps[17];
-    	byte a2=gps[18];
-    	byte a3=gps[19];
-    	byte a4=gps[20];
-    	
     	// 纬度: 第17-20字节的浮点数
     	String hex=ParseUtil.parseByteToHexStr(gps);
 		// Hex chars 34 to 42 are bytes 17 to 20, at two chars per byte (17*2=34, 21*2=42).
@@ -265,11 +260,6 @@ public class ModbusDecoder {
     	}
     	// An unrecognised code stores an empty string, never null.
     	entity.setLatitudeDirectionStr(latitudeDirectionStr);
-    	
-    	byte b1=gps[23];
-    	byte b2=gps[24];
-    	byte b3=gps[25];
-    	byte b4=gps[26];
     	
     	// 经度: 第23-26字节的浮点数
     	String Longitude=hex.substring(46,54);

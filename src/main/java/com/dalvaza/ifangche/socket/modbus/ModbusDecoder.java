@@ -218,8 +218,8 @@ public class ModbusDecoder {
     	int year=ParseUtil.byteToint(ParseUtil.byteTobyte(gps, 5, 2));
     	entity.setYear(year);
     	
-    	int mouth=ParseUtil.byteToint(ParseUtil.byteTobyte(gps, 7, 2));
-    	entity.setMonth(mouth);
+    	int month=ParseUtil.byteToint(ParseUtil.byteTobyte(gps, 7, 2));
+    	entity.setMonth(month);
     	
     	int date=ParseUtil.byteToint(ParseUtil.byteTobyte(gps, 9, 2));
     	entity.setDate(date);
@@ -235,17 +235,17 @@ public class ModbusDecoder {
     	
     	// Only the month through second fields are zero-padded. The year is printed as read, e.g.
     	// "2020-05-09 08:03:07".
-    	String currentTimeStr=year+"-"+getZero(mouth)+"-"+getZero(date)+" "+getZero(hour)+":"+getZero(minute)+":"+getZero(second);
+    	String currentTimeStr=year+"-"+getZero(month)+"-"+getZero(date)+" "+getZero(hour)+":"+getZero(minute)+":"+getZero(second);
     	
     	entity.setCurrentTimeStr(currentTimeStr);
     	
     	// 纬度: 第17-20字节的浮点数
     	String hex=ParseUtil.parseByteToHexStr(gps);
 		// Hex chars 34 to 42 are bytes 17 to 20, at two chars per byte (17*2=34, 21*2=42).
-		String Latitude=hex.substring(34,42);
-		byte[] newLatitude=ParseUtil.parseHexStrToByte(Latitude);
-		float LatitudeStr=Hex2Float.bytes2Float(newLatitude);
-		entity.setLatitude(LatitudeStr);
+		String latitudeHex=hex.substring(34,42);
+		byte[] latitudeBytes=ParseUtil.parseHexStrToByte(latitudeHex);
+		float latitude=Hex2Float.bytes2Float(latitudeBytes);
+		entity.setLatitude(latitude);
     	
     	// The direction letter sits in a 2-byte field, for example bytes 00 4E give 78.
     	int latitudeDirection=ParseUtil.byteToint(ParseUtil.byteTobyte(gps, 21, 2));
@@ -262,10 +262,10 @@ public class ModbusDecoder {
     	entity.setLatitudeDirectionStr(latitudeDirectionStr);
     	
     	// 经度: 第23-26字节的浮点数
-    	String Longitude=hex.substring(46,54);
-		byte[] newLongitude=ParseUtil.parseHexStrToByte(Longitude);
-		float LongitudeStr=Hex2Float.bytes2Float(newLongitude);
-		entity.setLongitude(LongitudeStr);
+    	String longitudeHex=hex.substring(46,54);
+		byte[] longitudeBytes=ParseUtil.parseHexStrToByte(longitudeHex);
+		float longitude=Hex2Float.bytes2Float(longitudeBytes);
+		entity.setLongitude(longitude);
 		
 		int longitudeDirection=ParseUtil.byteToint(ParseUtil.byteTobyte(gps, 27, 2));
 		entity.setLongitudeDirection(longitudeDirection);

@@ -136,8 +136,8 @@ public class TabFragment7 extends Fragment {
                 break;
 
             case R.id.btn_test:
-                // Unit 1, function code 0x02, start address 0, count 0x20 (32 items).
-                String data = ModbusEncoder.readData(1, 0x02, 0x00, 0x20);
+                // Unit 1, start address 0, count 0x20 (32 items).
+                String data = ModbusEncoder.readData(1, ModbusConstant.ReadInputStatus, 0x00, 0x20);
                 EventBus.getDefault().post(new MsgEvent(EventBusConstants.tcpMsg, data));
                 break;
             case R.id.btn_testgps:

@@ -266,6 +266,6 @@ public class ModbusEncoder {
 
     public static void main(String[] args) {
         // Reads 32 discrete inputs from slave 1, starting at address 0.
-        System.out.println(readData(01, 02, 0, 32));
+        System.out.println(readData(01, ModbusConstant.ReadInputStatus, 0, 32));
     }
 }
